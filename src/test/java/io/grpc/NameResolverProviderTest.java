@@ -14,37 +14,42 @@ public class NameResolverProviderTest {
   static final zzbp HIGH = new zzbp() {};
   static final zzbp LOW = new zzbp() {};
 
-  public static class High extends NameResolverProvider {
+  abstract static class Ranked extends NameResolverProvider {
+    private final int rank;
+    private final String scheme;
+    private final zzbp resolver;
+
+    Ranked(int rank, String scheme, zzbp resolver) {
+      this.rank = rank;
+      this.scheme = scheme;
+      this.resolver = resolver;
+    }
+
     @Override
     protected int zzczm() {
-      return 5;
+      return rank;
     }
 
     @Override
     public zzbp zza(URI targetUri, io.grpc.zza args) {
-      return "high".equals(targetUri.getScheme()) ? HIGH : null;
+      return scheme.equals(targetUri.getScheme()) ? resolver : null;
     }
 
     @Override
     public String zzczw() {
-      return "high";
+      return scheme;
     }
   }
 
-  public static class Low extends NameResolverProvider {
-    @Override
-    protected int zzczm() {
-      return 1;
+  public static class High extends Ranked {
+    public High() {
+      super(5, "high", HIGH);
     }
+  }
 
-    @Override
-    public zzbp zza(URI targetUri, io.grpc.zza args) {
-      return "other".equals(targetUri.getScheme()) ? null : LOW;
-    }
-
-    @Override
-    public String zzczw() {
-      return "low";
+  public static class Low extends Ranked {
+    public Low() {
+      super(1, "low", LOW);
     }
   }
 
