@@ -64,9 +64,9 @@ public class LuaLoader implements JavaFunction {
 
 	private static int stopTrace(LuaState L) {
 		String traceName = L.checkString(1);
-		// The name must have been started first, or get returns null here. The entry stays in the
-		// map after stopping.
-		performanceTraces.get(traceName).stop();
+		// A name that was never started is ignored. The entry stays in the map after stopping.
+		Trace trace = performanceTraces.get(traceName);
+		if (trace != null) trace.stop();
 		return 0;
 	}
 

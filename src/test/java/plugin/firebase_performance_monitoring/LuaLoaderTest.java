@@ -51,7 +51,7 @@ public class LuaLoaderTest {
 		// Starting a name again replaces the stored trace: only the second one is stopped.
 		assertEquals(String.format("trace c%n"), run("perf.startTrace('c') perf.startTrace('c') perf.stopTrace('c')"));
 		run("assert(not pcall(perf.startTrace, {}))");
-		run("assert(not pcall(perf.stopTrace, 'never started'))");
+		assertEquals("", run("perf.stopTrace('never started')"));
 	}
 
 	@Test
