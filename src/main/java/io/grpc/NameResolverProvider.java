@@ -3,7 +3,6 @@ package io.grpc;
 import com.google.android.gms.internal.zzdne;
 
 import java.io.IOException;
-import java.lang.reflect.Constructor;
 import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
@@ -53,8 +52,7 @@ public abstract class NameResolverProvider extends zzbq {
 
     try {
       // Passing false checks that the class exists without running its static initializer.
-      Class<?> applicationClass =
-          Class.forName("android.app.Application", false, NameResolverProvider.class.getClassLoader());
+      Class.forName("android.app.Application", false, NameResolverProvider.class.getClassLoader());
       isAndroid = true;
     } catch (Exception ex) {// not on android
     }
@@ -72,10 +70,9 @@ public abstract class NameResolverProvider extends zzbq {
 
     // Failing here is ok: the DNS provider class may be missing
     try {
-      String dnsClassName = "io.grpc.internal.DnsNameResolverProvider";
       // A missing class leaves the list empty. A class that exists but cannot be built throws
       // ServiceConfigurationError out of the static initializer, so this class fails to load.
-      providers.add(zzl(Class.forName(dnsClassName)));
+      providers.add(zzl(Class.forName("io.grpc.internal.DnsNameResolverProvider")));
     } catch (ClassNotFoundException ignoreEx) {
     }
 
@@ -97,14 +94,7 @@ public abstract class NameResolverProvider extends zzbq {
    */
   private static final NameResolverProvider zzl(Class<?> rawClazz) {
     try {
-      Class<? extends NameResolverProvider> clazz =
-          rawClazz.asSubclass(NameResolverProvider.class);
-
-      Constructor<? extends NameResolverProvider> ctor = clazz.getConstructor();
-
-      NameResolverProvider provider = ctor.newInstance();
-
-      return provider;
+      return rawClazz.asSubclass(NameResolverProvider.class).getConstructor().newInstance();
     } catch (Throwable t) {
         // This also covers a class outside the NameResolverProvider hierarchy and one without a
         // public no-argument constructor.
@@ -156,9 +146,7 @@ public abstract class NameResolverProvider extends zzbq {
         this.zzczy();
 
         // Index 0 is the highest-ranked provider because of the reverse sort.
-        NameResolverProvider provider = zzpot.get(0);
-
-        return provider.zzczw();
+        return zzpot.get(0).zzczw();
     }
   }
     /**
